@@ -1,0 +1,184 @@
+package com.mirevik.speedcharger.pro;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.mirevik.speedcharger.pro.data.ConstantData;
+
+public class BT_Sleep_Mode extends Activity {
+    private Button btnsleepmodeok, btnsleepmodecancel;
+    private boolean flightmode_enable;
+    private int curBrightnessValue;
+    private Window window;
+    private WindowManager.LayoutParams lp;
+    private Intent intdata;
+    private LinearLayout llmobile_data, llflight_mode, llvibrate, llphone_on;
+    protected BluetoothAdapter mBluetoothAdapter;
+    protected WifiManager wifiManager;
+    private AudioManager mgr;
+    private SharedPreferences preferences;
+    private int devicesize_flag;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.btry_sleep_mode);
+        intdata = getIntent();
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        devicesize_flag = preferences.getInt("devicesize_flag", 0);
+        btnsleepmodeok = (Button) findViewById(R.id.btnsleepmodeok);
+        btnsleepmodecancel = (Button) findViewById(R.id.btnsleepmodecancel);
+        llmobile_data = (LinearLayout) findViewById(R.id.llmobile_data);
+        llflight_mode = (LinearLayout) findViewById(R.id.llflight_mode);
+        llvibrate = (LinearLayout) findViewById(R.id.llvibrate);
+        llphone_on = (LinearLayout) findViewById(R.id.llphone_on);
+        try {
+            ConstantData.set_firebase_analitics(this, "Sleep Mode Screen", "");
+        } catch (Exception e) {
+            Log.e("AnalyticsView", e.toString());
+        }
+        mgr = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+        window = getWindow();
+        lp = window.getAttributes();
+
+        if (devicesize_flag >= 3) {
+            llmobile_data.setVisibility(View.GONE);
+            llvibrate.setVisibility(View.GONE);
+            llphone_on.setVisibility(View.GONE);
+            if (Build.VERSION.SDK_INT >= 17)
+                llflight_mode.setVisibility(View.GONE);
+        } else {
+            if (Build.VERSION.SDK_INT >= 17)
+                llflight_mode.setVisibility(View.GONE);
+        }
+        btnsleepmodeok.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+
+                try {
+                    curBrightnessValue = android.provider.Settings.System
+                            .getInt(getContentResolver(),
+                                    android.provider.Settings.System.SCREEN_BRIGHTNESS);
+                    lp.screenBrightness = Float.valueOf(0.1f);
+                    window.setAttributes(lp);
+                    float brightness = Float.valueOf(0.1f);
+                    int SysBackLightValue = (int) (255 * brightness);
+                    Log.e("SysBackLightValue", "" + SysBackLightValue);
+                    android.provider.Settings.System.putInt(getContentResolver(), "screen_brightness", SysBackLightValue);
+                } catch (Settings.SettingNotFoundException e) {
+                    e.printStackTrace();
+                    Log.e("SettingNotFoundException", e.toString());
+                    curBrightnessValue = 0;
+                    Toast.makeText(BT_Sleep_Mode.this, getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
+                }
+
+                if (devicesize_flag < 3) {
+                    boolean mobile_data = false;
+                    try {
+                        mobile_data = ConstantData.mobiledata_enable_disable(BT_Sleep_Mode.this);
+                        if (mobile_data) {
+                            ConstantData.turnOnDataConnection(false, BT_Sleep_Mode.this);
+                        }
+                    } catch (Exception e) {
+                        Log.e("mobiledata", e.toString());
+                    }
+                    if (Build.VERSION.SDK_INT < 17) {
+                        try {
+                            flightmode_enable = Settings.System.getInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1;
+                            Log.e("flightmode_enable", flightmode_enable + "");
+                            if (!flightmode_enable && Build.VERSION.SDK_INT < 17) {
+                                Settings.System.putInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
+                                Intent intenttest = new Intent("android.intent.action.AIRPLANE_MODE");
+                                intenttest.putExtra("state", !flightmode_enable);
+                                sendBroadcast(intenttest);
+                            }
+                        } catch (Exception e) {
+                            Log.e("flightmode_enable", e.toString());
+                        }
+                    }
+                } else {
+                    if (Build.VERSION.SDK_INT < 17) {
+                        try {
+                            flightmode_enable = Settings.System.getInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1;
+                            Log.e("flightmode_enable", flightmode_enable + "");
+                            if (!flightmode_enable && Build.VERSION.SDK_INT < 17) {
+                                Settings.System.putInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
+                                Intent intenttest = new Intent("android.intent.action.AIRPLANE_MODE");
+                                intenttest.putExtra("state", !flightmode_enable);
+                                sendBroadcast(intenttest);
+                            }
+                        } catch (Exception e) {
+                            Log.e("flightmode_enable", e.toString());
+                        }
+                    }
+                }
+
+                wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+
+                if (wifiManager.isWifiEnabled())
+                    wifiManager.setWifiEnabled(false);
+
+                try {
+                    mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                    if (mBluetoothAdapter != null) {
+                        if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
+                            mBluetoothAdapter.disable();
+
+                        } else if (mBluetoothAdapter.getState() != BluetoothAdapter.STATE_OFF) {
+                            mBluetoothAdapter.getState();
+                        }
+                    }
+
+                } catch (Exception e) {
+                }
+
+                int newTimeoutTime = 1000 * 15;
+                int screenTimeoutMillis = 0;
+                try {
+                    screenTimeoutMillis = Settings.System.getInt(BT_Sleep_Mode.this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+                    Log.e("newTimeoutTime", "" + newTimeoutTime);
+                    Log.e("screenTimeoutMillis", "" + screenTimeoutMillis);
+                    Settings.System.putInt(BT_Sleep_Mode.this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, newTimeoutTime);
+                    screenTimeoutMillis = Settings.System.getInt(BT_Sleep_Mode.this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+                    Log.e("screenTimeoutMillis", "" + screenTimeoutMillis);
+                } catch (Settings.SettingNotFoundException e) {
+                    e.printStackTrace();
+                    Log.e("screenTimeoutMillis SettingNotFoundException ", e.toString());
+                }
+                // Flag 1 tells the caller that the mode was applied
+                intdata.setFlags(1);
+                setResult(RESULT_OK, intdata);
+                finish();
+            }
+        });
+        btnsleepmodecancel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Flag 0 tells the caller that the mode was cancelled
+                intdata.setFlags(0);
+                setResult(RESULT_OK, intdata);
+                finish();
+            }
+        });
+
+    }
+}
