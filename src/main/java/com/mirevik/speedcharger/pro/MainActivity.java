@@ -192,6 +192,8 @@ public class MainActivity extends FragmentActivity {
 		editor.putBoolean("connecting_plug", true);
 		editor.commit();
 
+		modeltesting();
+
 		llmain = (LinearLayout) findViewById(R.id.llmain);
 		slide_out_left = AnimationUtils.loadAnimation(this,
 				R.anim.slide_in_left);

@@ -1,0 +1,22 @@
+package com.google.firebase.analytics;
+
+// Stand-in for Firebase Analytics (the analytics service is not available here):
+// each event is written to the log instead of being sent.
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+	private static FirebaseAnalytics instance;
+
+	public static synchronized FirebaseAnalytics getInstance(Context context) {
+		if (instance == null)
+			instance = new FirebaseAnalytics();
+		return instance;
+	}
+
+	public void logEvent(String name, Bundle params) {
+		Log.i("FirebaseAnalytics", name + " " + params);
+	}
+}
