@@ -4,6 +4,8 @@ package com.google.android.gms.ads;
 // A plain View the layouts can inflate; no ad is ever served, so each request fails.
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -15,8 +17,13 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		if (adListener != null)
-			adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+		// answered later on the main thread, as the real service does
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (adListener != null)
+					adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+			}
+		});
 	}
 
 	public void setAdListener(AdListener adListener) {

@@ -4,6 +4,8 @@ package com.google.android.gms.ads;
 // No ad is ever served: loadAd reports a failure and isLoaded stays false.
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 	private AdListener adListener;
@@ -15,8 +17,13 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		if (adListener != null)
-			adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+		// answered later on the main thread, as the real service does
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (adListener != null)
+					adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+			}
+		});
 	}
 
 	public void setAdListener(AdListener adListener) {

@@ -19,9 +19,11 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,15 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The start of the program here, where Robolectric stands in for the device: it sends the device's sticky
  * battery broadcast, launches the manifest's MAIN/LAUNCHER activity, prints what the main screen shows and
  * draws it to target/main_screen.png. Not a test: surefire runs only *Test classes.
- * Run: mvn -q test-compile exec:exec -Dlevel=N
+ * Run: mvn -q process-test-classes exec:exec -Dlevel=N
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-	private static int level = 50;
-
 	public static void main(String[] args) {
-		if (args.length > 0)
-			level = Integer.parseInt(args[0]);
 		Result result = new JUnitCore().run(Request.method(Start.class, "start"));
 		for (Failure failure : result.getFailures())
 			System.err.println(failure.getTrace());
@@ -46,6 +45,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		int level = Integer.getInteger("level", 50);
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, level)
@@ -61,7 +61,7 @@ public class Start {
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		System.out.println("Battery: " + ((TextView) activity.findViewById(R.id.txtbattery_text)).getText());
 		System.out.println("Mode: " + ((TextView) activity.findViewById(R.id.txtmode)).getText());
