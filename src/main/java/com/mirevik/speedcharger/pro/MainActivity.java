@@ -623,6 +623,7 @@ public class MainActivity extends FragmentActivity {
 		modeprefdata = preferences.getInt("mode", 1);
 
 		modebooleanflag = preferences.getBoolean("modeflag", false);
+		flagmodeon = modebooleanflag;
 
 		if (modeprefdata == 1) {
 			txtmode.setText(R.string.Super_Power_Saving_Mode);
