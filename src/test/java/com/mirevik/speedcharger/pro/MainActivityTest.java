@@ -3,7 +3,9 @@ package com.mirevik.speedcharger.pro;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirevik.speedcharger.pro.data.ConstantData;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +37,19 @@ public class MainActivityTest {
 		assertEquals("57%", ((TextView) activity.findViewById(R.id.txtbattery_text)).getText().toString());
 		assertEquals(57, ConstantData.btInfo_Data.getLevel());
 		assertEquals(fullWidth * 57 / 100, fill.getLayoutParams().width);
+	}
+
+	@Test
+	public void savedModeOnIsTurnedOffByOneTap() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("modeflag", true).commit();
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		ImageView modeSwitch = activity.findViewById(R.id.imgbtnmodeon);
+		assertEquals(R.drawable.on_btn, shadowOf(modeSwitch.getDrawable()).getCreatedFromResId());
+
+		modeSwitch.performClick();
+
+		assertEquals(R.drawable.off_btn, shadowOf(modeSwitch.getDrawable()).getCreatedFromResId());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("modeflag", true));
 	}
 }
