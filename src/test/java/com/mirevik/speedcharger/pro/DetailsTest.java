@@ -1,0 +1,70 @@
+package com.mirevik.speedcharger.pro;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mirevik.speedcharger.pro.viewpagerdemo.CirclePageIndicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailsTest {
+
+	@Test
+	public void pageTwoShowsBatteryStatusAndIndicatorFollowsPager() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 70)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+				.putExtra(BatteryManager.EXTRA_TEMPERATURE, 305)
+				.putExtra(BatteryManager.EXTRA_VOLTAGE, 4000)
+				.putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion")
+				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		main.findViewById(R.id.llbatttery_Details).performClick();
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(BT_Details.class.getName(), started.getComponent().getClassName());
+		BT_Details details = Robolectric.buildActivity(BT_Details.class, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ViewPager pager = details.findViewById(R.id.pager);
+		CirclePageIndicator indicator = details.findViewById(R.id.indicator);
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, (int) ReflectionHelpers.getField(indicator, "mCurrentPage"));
+
+		assertEquals("Good", text(pager, R.id.txthealth));
+		assertEquals("30.5\u2103", text(pager, R.id.txttemperature));
+		assertEquals("4000mV", text(pager, R.id.txtvoltage));
+		assertEquals("Li-ion", text(pager, R.id.txttechonlogy));
+		assertEquals("Charging", text(pager, R.id.txtstatus));
+		assertEquals("USB", text(pager, R.id.txtplugged));
+		assertEquals(R.drawable.status_charge_icon,
+				shadowOf(((ImageView) pager.findViewById(R.id.imgstatus)).getDrawable()).getCreatedFromResId());
+
+		indicator.setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(0, (int) ReflectionHelpers.getField(indicator, "mCurrentPage"));
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
