@@ -855,8 +855,7 @@ public class BT_Advance_Customized_Mode extends Activity {
 				get_text_data.setStandbytime(flagdata);
 			}else
 			{
-				standbyindex=0;
-				get_text_data.setStandbytime(0);
+				get_text_data.setStandbytime(standbyindex);
 			}
 
 
@@ -867,6 +866,7 @@ public class BT_Advance_Customized_Mode extends Activity {
 				Log.e("Mode",""+Brightness_Mode);
 				txtbrighness.setText(flagdata+" %");
 				Log.e("flagdata",""+flagdata);
+				brighness=flagdata;
 				get_text_data.setBrightness(flagdata);
 			}else
 			{
