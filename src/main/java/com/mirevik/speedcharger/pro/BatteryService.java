@@ -42,12 +42,14 @@ public class BatteryService extends Service {
 		mManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// the sticky broadcast gives the state at start: being on the charger
-		// already is not a plug-in
-		Intent batteryStatus = registerReceiver(mBatInfoReceiver,
+		// already is not a plug-in (read it before the receiver is registered:
+		// the sticky broadcast may reach the receiver inside registerReceiver)
+		Intent batteryStatus = registerReceiver(null,
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		if (batteryStatus != null) {
 			lastPlugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 		}
+		registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 
 	@Override
