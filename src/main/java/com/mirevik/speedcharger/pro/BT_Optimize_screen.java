@@ -249,9 +249,6 @@ public class BT_Optimize_screen extends Activity{
                 if (timer_optimze_screen!=null){
                     timer_optimze_screen.cancel();
                 }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
                         PackageManager pm = getPackageManager();
 
                         final Method[] methods = pm.getClass().getDeclaredMethods();
@@ -320,6 +317,8 @@ public class BT_Optimize_screen extends Activity{
                                                     Log.e("dataSize", ""+pStats.dataSize);
                                                 }
                                             });
+                                            codeSizeSemaphore.acquire();
+                                            codeSizeSemaphore.release();
 
                                         } catch (Exception e) {
                                             Log.e("codeSize", ""+e.toString());
@@ -340,7 +339,11 @@ public class BT_Optimize_screen extends Activity{
                                     e.printStackTrace();
                                 }
                             }
+                        }
 
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                             int grid_size = gridArray.size();
                             if (grid_size > 0){
                                 gridView.setVisibility(View.VISIBLE);
@@ -353,7 +356,6 @@ public class BT_Optimize_screen extends Activity{
                                 txtpower_consumption.setVisibility(View.GONE);
                             }
 
-                        }
                     }
                 });
             }
