@@ -1,0 +1,115 @@
+package com.mirevik.speedcharger.pro;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.mirevik.speedcharger.pro.widget.MainWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTest.LauncherAppWidgetManager.class)
+public class WidgetTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The launcher's side of updateAppWidget(ComponentName, views), which Robolectric drops. */
+	@Implements(AppWidgetManager.class)
+	public static class LauncherAppWidgetManager extends ShadowAppWidgetManager {
+		@Implementation
+		public void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+	}
+
+	@Test
+	public void batteryWidgetFollowsBatteryAndOpensApp() {
+		sendBattery(55, BatteryManager.BATTERY_STATUS_DISCHARGING);
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(WidgetBatteryProvider.class, R.layout.widget_battery_layout);
+
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(new ComponentName(app, widget_Battery_Service.class), service.getComponent());
+		Robolectric.buildService(widget_Battery_Service.class, service).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("55%", text(widgets.getViewFor(id)));
+		assertEquals(View.INVISIBLE, widgets.getViewFor(id).findViewById(R.id.imgcharge_zigzag).getVisibility());
+
+		sendBattery(40, BatteryManager.BATTERY_STATUS_CHARGING);
+		View view = widgets.getViewFor(id);
+		assertEquals("40%", text(view));
+		assertEquals(View.VISIBLE, view.findViewById(R.id.imgcharge_zigzag).getVisibility());
+
+		view.findViewById(R.id.txtbattery_text).performClick();
+		assertOpened(MainActivity.class);
+	}
+
+	@Test
+	public void quickSettingsWidgetTogglesWifiAndOpensApp() {
+		sendBattery(70, BatteryManager.BATTERY_STATUS_DISCHARGING);
+		WifiManager wifi = app.getSystemService(WifiManager.class);
+		assertTrue(wifi.isWifiEnabled());
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(MainWidget.class, R.layout.widget_wifi_options);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("70%", text(widgets.getViewFor(id)));
+		assertEquals(R.drawable.wifi_36, wifiImage(widgets.getViewFor(id)));
+
+		widgets.getViewFor(id).findViewById(R.id.imgbtnwifi).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(wifi.isWifiEnabled());
+		assertEquals(R.drawable.wifi36, wifiImage(widgets.getViewFor(id)));
+
+		widgets.getViewFor(id).findViewById(R.id.imgbtnwifi).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(wifi.isWifiEnabled());
+		assertEquals(R.drawable.wifi_36, wifiImage(widgets.getViewFor(id)));
+
+		widgets.getViewFor(id).findViewById(R.id.txtbattery_text).performClick();
+		assertOpened(MainActivity.class);
+	}
+
+	private void sendBattery(int level, int status) {
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, level)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(BatteryManager.EXTRA_STATUS, status));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(View widget) {
+		return ((TextView) widget.findViewById(R.id.txtbattery_text)).getText().toString();
+	}
+
+	private static int wifiImage(View widget) {
+		ImageView button = widget.findViewById(R.id.imgbtnwifi);
+		return shadowOf(button.getDrawable()).getCreatedFromResId();
+	}
+
+	private void assertOpened(Class<?> activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(activity.getName(), started.getComponent().getClassName());
+	}
+}
