@@ -90,6 +90,18 @@ public class WidgetTest {
 		assertOpened(MainActivity.class);
 	}
 
+	@Test
+	public void quickSettingsWidgetButtonWorksAtOnePercent() {
+		sendBattery(1, BatteryManager.BATTERY_STATUS_DISCHARGING);
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(MainWidget.class, R.layout.widget_wifi_options);
+
+		widgets.getViewFor(id).findViewById(R.id.imgbtnwifi).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1%", text(widgets.getViewFor(id)));
+		assertEquals(R.drawable.wifi36, wifiImage(widgets.getViewFor(id)));
+	}
+
 	private void sendBattery(int level, int status) {
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, level)

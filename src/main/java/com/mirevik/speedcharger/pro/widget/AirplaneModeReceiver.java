@@ -142,7 +142,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		} else {
 			currentPercent = ((level * 100) / scale);
 			views.setTextViewText(R.id.txtbattery_text, currentPercent + "%");
-			int img_widht = (currentPercent * 97) / 100;
+			int img_widht = Math.max(1, (currentPercent * 97) / 100);
 			Bitmap image = Bitmap
 					.createBitmap(img_widht, 60, Config.ARGB_8888);
 			image.eraseColor(context.getResources().getColor(
@@ -169,7 +169,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		} else {
 			currentPercent = ((level * 100) / scale);
 			views.setTextViewText(R.id.txtbattery_text, currentPercent + "%");
-			int img_widht = (currentPercent * 97) / 100;
+			int img_widht = Math.max(1, (currentPercent * 97) / 100);
 			Bitmap image = Bitmap
 					.createBitmap(img_widht, 60, Config.ARGB_8888);
 			image.eraseColor(context.getResources().getColor(
