@@ -27,7 +27,7 @@ public class MainActivityTest {
 	public void batteryBroadcastShowsLevelAndFill() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		FrameLayout fill = activity.findViewById(R.id.llfillrect);
-		int fullWidth = fill.getLayoutParams().width;
+		int fullWidth = activity.findViewById(R.id.llbetteryimage).getLayoutParams().width;
 
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 57)
