@@ -80,7 +80,7 @@ public class OptimizeTest {
 			awaitText(button, "Finish");
 			assertEquals(APP, shadowOf(am).getBackgroundPackage());
 			assertEquals(0, grid.getAdapter().getCount());
-			assertEquals("0 apps closed to save power and memory", count.getText().toString());
+			assertEquals("0 apps still use power and memory", count.getText().toString());
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
