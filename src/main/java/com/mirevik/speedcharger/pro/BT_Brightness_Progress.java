@@ -59,6 +59,7 @@ public class BT_Brightness_Progress extends Activity {
 			}
 		}
 		brighnesscontroll.setProgress(seebbarvalue);
+		percentagevalue = intbrighness;
 
 
 		brighnesscontroll

@@ -1194,7 +1194,7 @@ public class MainActivity extends FragmentActivity {
 				brighnessvalue = 2;
 				imgbtnbrightness.setImageResource(R.drawable.brightness_2_36);
 
-			} else if (curBrightnessValue == 127) {
+			} else if (curBrightnessValue <= 127) {
 				brighnessvalue = 3;
 				imgbtnbrightness.setImageResource(R.drawable.brightness_3_36);
 

@@ -151,6 +151,13 @@ public class MainScreenTest {
 		tap(activity, R.id.llbrightness);
 		assertEquals(25, system(Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(R.drawable.brightness_1_36, image(activity, R.id.imgbtnbrightness));
+
+		putSystem(Settings.System.SCREEN_BRIGHTNESS, 100);
+		battery(50);
+		assertEquals(R.drawable.brightness_3_36, image(activity, R.id.imgbtnbrightness));
+		tap(activity, R.id.llbrightness);
+		assertEquals(191, system(Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(R.drawable.brightness_4_36, image(activity, R.id.imgbtnbrightness));
 	}
 
 	@Test

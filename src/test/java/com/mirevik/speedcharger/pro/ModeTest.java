@@ -182,7 +182,10 @@ public class ModeTest {
 		prefs.edit().putString("adMode_data", new Gson().toJson(stored)).commit();
 		deviceAllOn();
 		BT_Advance_Customized_Mode advanced = fromModeList(R.id.llAdvanced_Customized_Mode, BT_Advance_Customized_Mode.class);
+		open(advanced, R.id.llbrighnesssetting, BT_Brightness_Progress.class).onBackPressed();
+		assertEquals(40, prefs.getInt("brightness", 0));
 		BT_Brightness_Progress picker = open(advanced, R.id.llbrighnesssetting, BT_Brightness_Progress.class);
+		assertEquals("40 %", ((TextView) picker.findViewById(R.id.txtbrighnesscontroll)).getText().toString());
 		SeekBar seekBar = picker.findViewById(R.id.brighnesscontroll);
 		SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
 		assertEquals(40 * 255 / 100, seekBar.getProgress());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -68,6 +69,7 @@ public class WidgetTest {
 	@Test
 	public void quickSettingsWidgetTogglesWifiAndOpensApp() {
 		sendBattery(70, BatteryManager.BATTERY_STATUS_DISCHARGING);
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
 		WifiManager wifi = app.getSystemService(WifiManager.class);
 		assertTrue(wifi.isWifiEnabled());
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -80,11 +82,17 @@ public class WidgetTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(wifi.isWifiEnabled());
 		assertEquals(R.drawable.wifi36, wifiImage(widgets.getViewFor(id)));
+		assertEquals(R.drawable.brightness_3_36, image(widgets.getViewFor(id), R.id.imgbtnbrightness));
 
 		widgets.getViewFor(id).findViewById(R.id.imgbtnwifi).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(wifi.isWifiEnabled());
 		assertEquals(R.drawable.wifi_36, wifiImage(widgets.getViewFor(id)));
+
+		widgets.getViewFor(id).findViewById(R.id.imgbtnbrightness).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(191, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+		assertEquals(R.drawable.brightness_4_36, image(widgets.getViewFor(id), R.id.imgbtnbrightness));
 
 		widgets.getViewFor(id).findViewById(R.id.txtbattery_text).performClick();
 		assertOpened(MainActivity.class);
@@ -115,7 +123,11 @@ public class WidgetTest {
 	}
 
 	private static int wifiImage(View widget) {
-		ImageView button = widget.findViewById(R.id.imgbtnwifi);
+		return image(widget, R.id.imgbtnwifi);
+	}
+
+	private static int image(View widget, int id) {
+		ImageView button = widget.findViewById(id);
 		return shadowOf(button.getDrawable()).getCreatedFromResId();
 	}
 

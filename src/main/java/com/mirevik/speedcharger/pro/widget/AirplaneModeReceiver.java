@@ -224,7 +224,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 			brightness = (float) 0.5;
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_3_36);
-		} else if (curBrightnessValue == 127) {
+		} else if (curBrightnessValue <= 127) {
 			brightness = (float) 0.75;
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_4_36);
@@ -273,7 +273,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		} else if (curBrightnessValue <= 63) {
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_2_36);
-		} else if (curBrightnessValue == 127) {
+		} else if (curBrightnessValue <= 127) {
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_3_36);
 		} else if (curBrightnessValue <= 191) {
