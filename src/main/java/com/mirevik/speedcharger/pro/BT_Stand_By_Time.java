@@ -23,9 +23,8 @@ public class BT_Stand_By_Time extends ListActivity {
 		intstandbytime = getIntent();
 
 		setListAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_single_choice,
+				android.R.layout.simple_list_item_1,
 				ConstantData.values));
-		getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	}
 
 	@Override

@@ -46,9 +46,7 @@ public class BatteryService extends Service {
 		// the sticky broadcast may reach the receiver inside registerReceiver)
 		Intent batteryStatus = registerReceiver(null,
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		if (batteryStatus != null) {
-			lastPlugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-		}
+		lastPlugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 		registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 
@@ -72,7 +70,7 @@ public class BatteryService extends Service {
 			int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 			Log.e("BatteryService plugged", "" + plugged);
 
-			int currentPercent = scale > 0 ? level * 100 / scale : 0;
+			int currentPercent = level * 100 / scale;
 			boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING
 					|| status == BatteryManager.BATTERY_STATUS_FULL;
 			showNotification(currentPercent, charging);

@@ -39,6 +39,7 @@ public class BatteryServiceTest {
 		assertEquals(BatteryService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 
+		battery(63, 0);
 		Robolectric.buildService(BatteryService.class).create();
 		battery(64, 0);
 		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -53,6 +54,20 @@ public class BatteryServiceTest {
 		main.pause().resume();
 		assertEquals(BatteryService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void bootStartsServiceOnlyWhenNotificationTicked() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(BatteryService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		Robolectric.setupActivity(BT_Setting.class).findViewById(R.id.llBattery_Status_Notification).performClick();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(BatteryService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 
 	@Test

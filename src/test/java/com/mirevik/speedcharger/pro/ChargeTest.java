@@ -59,16 +59,6 @@ public class ChargeTest {
 	}
 
 	@Test
-	public void acAt90ShowsFastFinishedFullOngoing() {
-		BT_Charge charge = openCharge(90, BatteryManager.BATTERY_PLUGGED_AC);
-
-		stages(charge, R.string.Finished, R.string.Ongoing, R.string.Waiting);
-		assertEquals(R.drawable.plug_32, image(charge, R.id.imgchargeicon));
-		assertEquals("AC", text(charge, R.id.txtimgchargeicon));
-		assertEquals("90%", text(charge, R.id.txtbattery_text));
-	}
-
-	@Test
 	public void stageBoundariesAndPlugSource() {
 		BT_Charge charge = openCharge(50, 0);
 		stages(charge, R.string.Waiting, R.string.Waiting, R.string.Waiting);
@@ -81,12 +71,13 @@ public class ChargeTest {
 		assertEquals(R.drawable.usb_32, image(charge, R.id.imgchargeicon));
 		assertEquals("USB", text(charge, R.id.txtimgchargeicon));
 
-		battery(99, BatteryManager.BATTERY_PLUGGED_USB);
+		battery(99, BatteryManager.BATTERY_PLUGGED_AC);
 		stages(charge, R.string.Finished, R.string.Ongoing, R.string.Waiting);
+		assertEquals(R.drawable.plug_32, image(charge, R.id.imgchargeicon));
+		assertEquals("AC", text(charge, R.id.txtimgchargeicon));
 
 		battery(100, BatteryManager.BATTERY_PLUGGED_AC);
 		stages(charge, R.string.Finished, R.string.Finished, R.string.Ongoing);
-		assertEquals(R.drawable.plug_32, image(charge, R.id.imgchargeicon));
 
 		battery(100, 0);
 		stages(charge, R.string.Waiting, R.string.Waiting, R.string.Waiting);

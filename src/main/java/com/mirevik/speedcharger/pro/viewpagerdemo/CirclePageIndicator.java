@@ -61,18 +61,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int count = getPageCount();
-		float diameter = 2 * mRadius + paintStroke.getStrokeWidth();
-		// circles sit one radius apart
-		int width = (int) Math.ceil(getPaddingLeft() + getPaddingRight()
-				+ count * diameter + Math.max(0, count - 1) * mRadius);
-		int height = (int) Math.ceil(getPaddingTop() + getPaddingBottom() + diameter);
-		setMeasuredDimension(resolveSize(width, widthMeasureSpec),
-				resolveSize(height, heightMeasureSpec));
-	}
-
-	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int count = getPageCount();
