@@ -29,4 +29,8 @@ public class AdView extends View {
 	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
 	}
+
+	public void destroy() {
+		// no ad was ever loaded, so nothing is held
+	}
 }

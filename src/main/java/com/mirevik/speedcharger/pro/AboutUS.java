@@ -123,7 +123,7 @@ public class AboutUS extends PreferenceActivity {
 										android.content.Intent.ACTION_SEND);
 								email.setType("text/plain");
 								email.putExtra(android.content.Intent.EXTRA_EMAIL,
-										"");
+										new String[] {""});
 								email.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								email.putExtra(Intent.EXTRA_SUBJECT,
 										" "
@@ -172,7 +172,7 @@ public class AboutUS extends PreferenceActivity {
 					startActivity(marketIntent);
 
 				} catch (Exception e) {
-					
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_LINK)));
 				}
 				return false;
 			}
@@ -180,8 +180,8 @@ public class AboutUS extends PreferenceActivity {
 	}
 
 	public static boolean isMailClientPresent(Context context) {
-		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/html");
+		Intent intent = new Intent(Intent.ACTION_SENDTO);
+		intent.setData(Uri.parse("mailto:"));
 		PackageManager packageManager = context.getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
 

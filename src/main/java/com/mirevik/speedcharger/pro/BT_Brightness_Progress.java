@@ -97,10 +97,10 @@ public class BT_Brightness_Progress extends Activity {
 
 						seebbarvalue = progress;
 
-						// Low values are shown raised by 10; the stored progress stays as is.
+						// Low values show as 10, the value the slider keeps on release; the stored progress stays as is.
 						int displayvalue;
 						if (progress <= 10) {
-							displayvalue = progress + 10;
+							displayvalue = 10;
 						} else {
 							displayvalue = progress;
 						}

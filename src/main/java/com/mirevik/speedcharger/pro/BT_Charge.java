@@ -330,17 +330,23 @@ public class BT_Charge extends Activity {
 		}
 
 		intentBatteryUsage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-		getPackageManager().resolveActivity(intentBatteryUsage, 0);
-		llbetteryimage.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(intentBatteryUsage);
-			}
-		});
+		if (getPackageManager().resolveActivity(intentBatteryUsage, 0) != null)
+			llbetteryimage.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(intentBatteryUsage);
+				}
+			});
 
 		registerReceiver(this.mBatchargeReceiver, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(this.mBatchargeReceiver);
 	}
 
 	@Override

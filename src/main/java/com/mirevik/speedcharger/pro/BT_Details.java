@@ -308,8 +308,10 @@ public class BT_Details extends FragmentActivity {
 			ConstantData.btInfo_Data.setTemperature(temperature);
 			ConstantData.btInfo_Data.setVoltage(voltage);
 
+			int page = pager.getCurrentItem();
 			pagerAdapter = new MyFragmentPagerAdapter(fm, BT_Details.this);
 			pager.setAdapter(pagerAdapter);
+			pager.setCurrentItem(page, false);
 
 		}
 	};

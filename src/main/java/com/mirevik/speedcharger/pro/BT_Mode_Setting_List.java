@@ -333,6 +333,7 @@ public class BT_Mode_Setting_List extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		System.gc();
 		Runtime.getRuntime().gc();
 		super.onDestroy();

@@ -284,10 +284,10 @@ public class BT_Optimize_screen extends Activity{
                             String name = process.processName;
                             String packageName  = process.processName.split(":")[0];
                             Log.e("packageName", packageName+"");
-                            if (name.equals(PACKAGE_NAME)){
+                            if (packageName.equals(PACKAGE_NAME)){
                             }else {
                                 try {
-                                    PackageInfo pkgInfo = pm.getPackageInfo(name, 0);
+                                    PackageInfo pkgInfo = pm.getPackageInfo(packageName, 0);
                                     boolean pkg_info = isSystemPackage(pkgInfo);
                                     Log.e("pkg_info", pkg_info+"");
 
@@ -305,16 +305,16 @@ public class BT_Optimize_screen extends Activity{
                                             Method getPackageSizeInfo = pm.getClass().getMethod(
                                                     "getPackageSizeInfo", String.class, IPackageStatsObserver.class);
 
-                                            getPackageSizeInfo.invoke(pm, name, new IPackageStatsObserver.Stub() {
+                                            getPackageSizeInfo.invoke(pm, packageName, new IPackageStatsObserver.Stub() {
                                                 @Override
                                                 public void onGetStatsCompleted(PackageStats pStats, boolean succeedded) throws RemoteException {
                                                     codeSize = pStats.codeSize;
                                                     codeSize = codeSize + pStats.cacheSize;
                                                     Log.e("cacheSize", ""+cacheSize);
-                                                    codeSizeSemaphore.release();
                                                     Log.e("codeSize", ""+codeSize);
                                                     codeSize = codeSize + pStats.dataSize;
                                                     Log.e("dataSize", ""+pStats.dataSize);
+                                                    codeSizeSemaphore.release();
                                                 }
                                             });
                                             codeSizeSemaphore.acquire();
@@ -323,10 +323,11 @@ public class BT_Optimize_screen extends Activity{
                                         } catch (Exception e) {
                                             Log.e("codeSize", ""+e.toString());
                                             codeSize = 0;
+                                            codeSizeSemaphore.release();
                                         }
                                         if (codeSize>0){
                                             try {
-                                                Drawable icon = pm.getApplicationIcon(process.processName);
+                                                Drawable icon = pm.getApplicationIcon(packageName);
                                                 gridArray.add(new Item(icon, name));
                                             }catch (Exception e){
                                             }
@@ -444,25 +445,27 @@ public class BT_Optimize_screen extends Activity{
             String name = process.processName;
             String packageName  = process.processName.split(":")[0];
             Log.e("packageName", packageName+"");
-            if (name.equals(PACKAGE_NAME)){
+            if (packageName.equals(PACKAGE_NAME)){
             }else {
                 try {
-                    PackageInfo pkgInfo = pm.getPackageInfo(name, 0);
+                    PackageInfo pkgInfo = pm.getPackageInfo(packageName, 0);
                     boolean pkg_info = isSystemPackage(pkgInfo);
                     Log.e("pkg_info", pkg_info+"");
+                    if (!pkg_info) {
+                        activityManager.killBackgroundProcesses(packageName);
+                        activityManager.restartPackage(packageName);
+                    }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                activityManager.killBackgroundProcesses(packageName);
-                activityManager.restartPackage(packageName);
 
             }
         }
+        txtpower_consumption.setText(gridArray.size()+" "+getString(R.string.power_and_memory_killed));
         gridArray = new ArrayList<>();
         customGridAdapter = new CustomGridViewAdapter(BT_Optimize_screen.this, R.layout.row_grid, gridArray,false);
         gridView.setAdapter(customGridAdapter);
         btncancel.setText(getString(R.string.Finish));
-        txtpower_consumption.setText(gridArray.size()+" "+getString(R.string.power_and_memory_killed));
     }
 
     /**
@@ -856,6 +859,7 @@ public class BT_Optimize_screen extends Activity{
 				try{
 					Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_OFF_TIMEOUT, time); 
 				}catch(Exception e){
+					scan_screen_timeout_data();
 				}
 			}
 	    });

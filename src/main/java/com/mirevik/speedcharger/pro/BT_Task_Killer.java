@@ -299,7 +299,7 @@ public class BT_Task_Killer extends Activity {
 					if (flag_kill_data
 							&& (!str_processName.equals(PACKAGE_NAME))) {
 						String str_packageName = insatl_app_list.get(i)
-								.getProcessName();
+								.getPackageName();
 						try {
 							activityManager
 									.killBackgroundProcesses(str_packageName);
@@ -512,7 +512,6 @@ public class BT_Task_Killer extends Activity {
 										PackageStats pStats, boolean succeedded)
 										throws RemoteException {
 									codeSize = pStats.codeSize;
-									codeSizeSemaphore.release();
 									Log.e("codeSize", "" + codeSize);
 									codeSize += pStats.dataSize;
 									Log.e("dataSize", "" + pStats.dataSize);
@@ -527,11 +526,13 @@ public class BT_Task_Killer extends Activity {
 												+ " KB");
 										inst_app_data.setSize(codeSize + " KB");
 									}
+									codeSizeSemaphore.release();
 								}
 							});
 				} catch (Exception e) {
 					Log.e("codeSize", "" + e.toString());
 					inst_app_data.setSize("0 KB");
+					codeSizeSemaphore.release();
 				}
 				try {
 					long updaeTime = pm.getPackageInfo(process.processName, 0).lastUpdateTime;
@@ -540,7 +541,7 @@ public class BT_Task_Killer extends Activity {
 				} catch (PackageManager.NameNotFoundException e) {
 					try {
 						long updaeTime_install = pm.getPackageInfo(
-								process.processName, 0).firstInstallTime;
+								inst_app_data.getPackageName(), 0).firstInstallTime;
 						inst_app_data.setUpdateTime(simpleDateFormat
 								.format(updaeTime_install));
 						Log.e("updaeTime_install",
@@ -676,7 +677,6 @@ public class BT_Task_Killer extends Activity {
 									codeSize = pStats.codeSize;
 									cacheSize = cacheSize + pStats.cacheSize;
 									Log.e("cacheSize", "" + cacheSize);
-									codeSizeSemaphore.release();
 									Log.e("codeSize", "" + codeSize);
 									codeSize += pStats.dataSize;
 									Log.e("dataSize", "" + pStats.dataSize);
@@ -691,11 +691,13 @@ public class BT_Task_Killer extends Activity {
 												+ " KB");
 										inst_app_data.setSize(codeSize + " KB");
 									}
+									codeSizeSemaphore.release();
 								}
 							});
 				} catch (Exception e) {
 					Log.e("codeSize", "" + e.toString());
 					inst_app_data.setSize("0 KB");
+					codeSizeSemaphore.release();
 				}
 				try {
 					long updaeTime = pm.getPackageInfo(process.processName, 0).lastUpdateTime;
@@ -704,7 +706,7 @@ public class BT_Task_Killer extends Activity {
 				} catch (PackageManager.NameNotFoundException e) {
 					try {
 						long updaeTime_install = pm.getPackageInfo(
-								process.processName, 0).firstInstallTime;
+								inst_app_data.getPackageName(), 0).firstInstallTime;
 						inst_app_data.setUpdateTime(simpleDateFormat
 								.format(updaeTime_install));
 						Log.e("updaeTime_install",
@@ -785,6 +787,7 @@ public class BT_Task_Killer extends Activity {
 		super.onDestroy();
 		if (task_get_all_running_apps != null
 				&& (!task_get_all_running_apps.isCancelled())) {
+			pDialog_get_all_running.dismiss();
 			task_get_all_running_apps.cancel(true);
 			task_get_all_running_apps = null;
 		}

@@ -28,6 +28,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LruCache;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -618,6 +619,7 @@ public class MainActivity extends FragmentActivity {
 
 		if (resolveInfo == null) {
 			Toast.makeText(this, "Not Support!", Toast.LENGTH_LONG).show();
+			llbetteryimage.setOnClickListener(null);
 		}
 
 		modeprefdata = preferences.getInt("mode", 1);
@@ -1072,17 +1074,17 @@ public class MainActivity extends FragmentActivity {
 
 		if (ConstantData.devicesize_flag > 3) {
 
-			txtwifi.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			txtbluetoothoption.setTextSize(getResources().getDimension(
+			txtwifi.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			txtbluetoothoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtbrightnessoption.setTextSize(getResources().getDimension(
+			txtbrightnessoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtgpsoption.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			txtFlightmodeoption.setTextSize(getResources().getDimension(
+			txtgpsoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			txtFlightmodeoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtData.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			txtSound.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			txtTimeout.setTextSize(getResources().getDimension(
+			txtData.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			txtSound.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			txtTimeout.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 
 		} else if (ConstantData.screenwidth <= 480) {
@@ -1302,13 +1304,13 @@ public class MainActivity extends FragmentActivity {
 				if (mobiledata)
 
 				{
-					turnOnDataConnection(false,MainActivity.this);
-					imgbtnData.setImageResource(R.drawable.data36);
+					if (turnOnDataConnection(false,MainActivity.this))
+						imgbtnData.setImageResource(R.drawable.data36);
 
 				} else if (!mobiledata) {
 
-					turnOnDataConnection(true,MainActivity.this);
-					imgbtnData.setImageResource(R.drawable.data_36);
+					if (turnOnDataConnection(true,MainActivity.this))
+						imgbtnData.setImageResource(R.drawable.data_36);
 
 				}
 
@@ -1727,6 +1729,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		NodeList labTestList = doc.getElementsByTagName("Manufacturer");
+		ConstantData.yearDatalist.clear();
 		for (int i = 0; i < labTestList.getLength(); i++) {
 
 			Element labTest = (Element) labTestList.item(i);

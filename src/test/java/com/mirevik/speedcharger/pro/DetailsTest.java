@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mirevik.speedcharger.pro.data.ConstantData;
 import com.mirevik.speedcharger.pro.viewpagerdemo.CirclePageIndicator;
 
 import org.junit.Test;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -58,10 +61,41 @@ public class DetailsTest {
 		assertEquals(R.drawable.status_charge_icon,
 				shadowOf(((ImageView) pager.findViewById(R.id.imgstatus)).getDrawable()).getCreatedFromResId());
 
+		// a new reading refreshes the page the user is on
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 69)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(BatteryManager.EXTRA_TEMPERATURE, 310));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("31.0\u2103", text(pager, R.id.txttemperature));
+
 		indicator.setCurrentItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(0, (int) ReflectionHelpers.getField(indicator, "mCurrentPage"));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-xhdpi")
+	public void extraLargeScreenTextIsScaledOnceAlsoWhenDetailsAreRecreated() {
+		try {
+			RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+					.putExtra(BatteryManager.EXTRA_LEVEL, 70)
+					.putExtra(BatteryManager.EXTRA_SCALE, 100));
+			MainActivity main = Robolectric.setupActivity(MainActivity.class);
+			shadowOf(Looper.getMainLooper()).idle();
+			TextView wifi = main.findViewById(R.id.txtwifioption);
+			assertEquals(main.getResources().getDimension(R.dimen.textlargesize), wifi.getTextSize(), 0.01f);
+
+			ActivityController<BT_Details> controller = Robolectric.buildActivity(BT_Details.class).setup();
+			controller.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			TextView standby = controller.get().findViewById(R.id.lblstandby);
+			assertEquals(main.getResources().getDimension(R.dimen.text18size), standby.getTextSize(), 0.01f);
+		} finally {
+			ConstantData.devicesize_flag = 0;
+		}
 	}
 
 	private static String text(View root, int id) {

@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -80,7 +82,29 @@ public class OptimizeTest {
 			awaitText(button, "Finish");
 			assertEquals(APP, shadowOf(am).getBackgroundPackage());
 			assertEquals(0, grid.getAdapter().getCount());
-			assertEquals("0 apps still use power and memory", count.getText().toString());
+			assertEquals("1 apps closed to save power and memory", count.getText().toString());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+	}
+
+	@Test
+	@Config(shadows = TaskKillerTest.AlphaSizeLookupThrows.class)
+	public void scanListsTheOtherAppsWhenOneSizeLookupThrows() throws Exception {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
+		try {
+			ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+			shadowOf(am).setProcesses(Arrays.asList(TaskKillerTest.process(TaskKillerTest.ALPHA),
+					TaskKillerTest.process(TaskKillerTest.BETA)));
+			TaskKillerTest.addApp(TaskKillerTest.ALPHA, "Alpha", 300, Color.RED);
+			TaskKillerTest.addApp(TaskKillerTest.BETA, "Beta", 200, Color.BLUE);
+
+			BT_Optimize_screen activity = Robolectric.setupActivity(BT_Optimize_screen.class);
+			GridView grid = activity.findViewById(R.id.gridView1);
+			awaitText(activity.findViewById(R.id.btncancel), "Optimize Now");
+			assertEquals(1, grid.getAdapter().getCount());
+			assertEquals(TaskKillerTest.BETA, ((Item) grid.getAdapter().getItem(0)).getTitle());
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}

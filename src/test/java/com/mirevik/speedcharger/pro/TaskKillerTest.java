@@ -2,6 +2,7 @@ package com.mirevik.speedcharger.pro;
 
 import android.app.ActivityManager;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.Color;
@@ -18,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskKillerTest {
-	private static final String ALPHA = "com.example.alpha";
-	private static final String BETA = "com.example.beta";
+	static final String ALPHA = "com.example.alpha";
+	static final String BETA = "com.example.beta";
 
 	@Test
 	public void killsOnlyTickedAppsAndToastsReleasedCache() throws Exception {
@@ -76,11 +81,44 @@ public class TaskKillerTest {
 		}
 	}
 
-	private static ActivityManager.RunningAppProcessInfo process(String name) {
+	/** A platform whose hidden size lookup throws for Alpha, as newer Android versions do for every app. */
+	@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+	public static class AlphaSizeLookupThrows extends ShadowApplicationPackageManager {
+		@Implementation
+		protected void getPackageSizeInfoAsUser(String packageName, int userId, IPackageStatsObserver observer) {
+			if (ALPHA.equals(packageName))
+				throw new UnsupportedOperationException("getPackageSizeInfo");
+			super.getPackageSizeInfoAsUser(packageName, userId, observer);
+		}
+	}
+
+	@Test
+	@Config(shadows = AlphaSizeLookupThrows.class)
+	public void listsEveryAppWhenOneSizeLookupThrows() throws Exception {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
+		try {
+			ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+			shadowOf(am).setProcesses(Arrays.asList(process(ALPHA), process(BETA)));
+			addApp(ALPHA, "Alpha", 300, Color.RED);
+			addApp(BETA, "Beta", 200, Color.BLUE);
+
+			BT_Task_Killer activity = Robolectric.setupActivity(BT_Task_Killer.class);
+			final ListView list = activity.findViewById(R.id.lstdata);
+			await(() -> list.getAdapter() != null);
+			assertEquals(2, list.getAdapter().getCount());
+			assertEquals("0 KB", rowText(list, 0, R.id.row_txtCodeSize));
+			assertEquals("2 MB", rowText(list, 1, R.id.row_txtCodeSize));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+	}
+
+	static ActivityManager.RunningAppProcessInfo process(String name) {
 		return new ActivityManager.RunningAppProcessInfo(name, 1000, null);
 	}
 
-	private static void addApp(String pkg, String label, long cache, int color) {
+	static void addApp(String pkg, String label, long cache, int color) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();

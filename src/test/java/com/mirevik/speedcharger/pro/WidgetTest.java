@@ -35,12 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class WidgetTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The launcher's side of updateAppWidget(ComponentName, views), which Robolectric drops. */
+	/** The launcher's side of updateAppWidget(ComponentName, views) and partiallyUpdateAppWidget, which Robolectric drops. */
 	@Implements(AppWidgetManager.class)
 	public static class LauncherAppWidgetManager extends ShadowAppWidgetManager {
 		@Implementation
 		public void updateAppWidget(ComponentName provider, RemoteViews views) {
 			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+
+		@Implementation
+		public void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+			for (int id : appWidgetIds)
+				views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
 		}
 	}
 
@@ -73,10 +79,22 @@ public class WidgetTest {
 		WifiManager wifi = app.getSystemService(WifiManager.class);
 		assertTrue(wifi.isWifiEnabled());
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		// a full update lays the widget out anew, as a launcher does when it rebuilds its views
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
 		int id = widgets.createWidget(MainWidget.class, R.layout.widget_wifi_options);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("70%", text(widgets.getViewFor(id)));
 		assertEquals(R.drawable.wifi_36, wifiImage(widgets.getViewFor(id)));
+
+		// a battery change updates the percent and keeps the icons
+		sendBattery(65, BatteryManager.BATTERY_STATUS_DISCHARGING);
+		assertEquals("65%", text(widgets.getViewFor(id)));
+		assertEquals(R.drawable.wifi_36, wifiImage(widgets.getViewFor(id)));
+
+		// mobile data cannot be switched here: the icon keeps showing it off, and the buttons stay
+		widgets.getViewFor(id).findViewById(R.id.imgbtnData).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.data36, image(widgets.getViewFor(id), R.id.imgbtnData));
 
 		widgets.getViewFor(id).findViewById(R.id.imgbtnwifi).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,25 +79,25 @@ public class MyFragment extends Fragment {
 				llmusic.setPadding(0, 10, 0, 10);
 				llvideo.setPadding(0, 10, 0, 10);
 				if (ConstantData.devicesize_flag > 3) {
-					lblstandby.setTextSize(mainActivity.getResources()
+					lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lblphone.setTextSize(mainActivity.getResources()
+					lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lblNetwork.setTextSize(mainActivity.getResources()
+					lblNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lblmusic.setTextSize(mainActivity.getResources()
+					lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lblvideo.setTextSize(mainActivity.getResources()
+					lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtstandby.setTextSize(mainActivity.getResources()
+					txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtphone.setTextSize(mainActivity.getResources()
+					txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtNetwork.setTextSize(mainActivity.getResources()
+					txtNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtMusic.setTextSize(mainActivity.getResources()
+					txtMusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtVideo.setTextSize(mainActivity.getResources()
+					txtVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
 				}
 			}
@@ -200,34 +201,34 @@ public class MyFragment extends Fragment {
 				llstatus.setPadding(0, 10, 0, 10);
 				llplugged.setPadding(0, 10, 0, 10);
 				if (ConstantData.devicesize_flag > 3) {
-					lblhealth.setTextSize(mainActivity.getResources()
+					lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lblcurrentbattery.setTextSize(mainActivity.getResources()
+					lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lbltemperature.setTextSize(mainActivity.getResources()
+					lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lblvoltage.setTextSize(mainActivity.getResources()
+					lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lbltechonlogy.setTextSize(mainActivity.getResources()
+					lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lblstatus.setTextSize(mainActivity.getResources()
+					lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					lblplugged.setTextSize(mainActivity.getResources()
+					lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
 
-					txthealth.setTextSize(mainActivity.getResources()
+					txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtcrntbattery.setTextSize(mainActivity.getResources()
+					txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txttemperature.setTextSize(mainActivity.getResources()
+					txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtvoltage.setTextSize(mainActivity.getResources()
+					txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txttechonlogy.setTextSize(mainActivity.getResources()
+					txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtstatus.setTextSize(mainActivity.getResources()
+					txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
-					txtplugged.setTextSize(mainActivity.getResources()
+					txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 							.getDimension(R.dimen.text18size));
 
 				}

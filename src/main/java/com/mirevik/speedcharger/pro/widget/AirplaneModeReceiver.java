@@ -116,8 +116,8 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
-		appWidgetManager.updateAppWidget(new ComponentName(context,
-				MainWidget.class), views);
+		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(
+				new ComponentName(context, MainWidget.class)), views);
 	}
 
 	public void getBatteryLevel(Context context) {
@@ -580,7 +580,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 	private void toggleDataConnection() {
 		System.out.println("Set data enabled");
 
-		isEnabled = !isMobileDataEnabled();
+		isEnabled = isMobileDataEnabled();
 		ConnectivityManager conman = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		try {
@@ -596,7 +596,8 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 			Method setMobileDataEnabledMethod = iConnectivityManagerClass
 					.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
 			setMobileDataEnabledMethod.setAccessible(true);
-			setMobileDataEnabledMethod.invoke(iConnectivityManager, isEnabled);
+			setMobileDataEnabledMethod.invoke(iConnectivityManager, !isEnabled);
+			isEnabled = !isEnabled;
 
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -632,7 +633,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 			return (Boolean) m.invoke(cm);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			return false;
 		}
 	}
 

@@ -173,7 +173,7 @@ public class MainWidget extends AppWidgetProvider {
                 MainWidget.class);
         AppWidgetManager appWidgetManager = AppWidgetManager
                 .getInstance(context);
-        appWidgetManager.updateAppWidget(componentName, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
         super.onReceive(context, intent);
     }
 
