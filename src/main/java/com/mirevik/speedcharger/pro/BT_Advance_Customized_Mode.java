@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.provider.Settings.SettingNotFoundException;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -247,23 +248,23 @@ public class BT_Advance_Customized_Mode extends Activity {
 			 llMobile_data.setVisibility(View.GONE);
 			 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
 			llFlight_Mode.setVisibility(View.GONE);
-			 lblnetwrksetting.setTextSize(this.getResources().getDimension(R.dimen.textextralargesize));
-				lblscreen_controlsetting .setTextSize(this.getResources().getDimension(R.dimen.textextralargesize));
-				lblothersetting .setTextSize(this.getResources().getDimension(R.dimen.textextralargesize));
+			 lblnetwrksetting.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textextralargesize));
+				lblscreen_controlsetting .setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textextralargesize));
+				lblothersetting .setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textextralargesize));
 				
-				lblwifi.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
-				lblBluetooth.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
-				lblbrighness.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
-				txtbrighness.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
+				lblwifi.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
+				lblBluetooth.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
+				lblbrighness.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
+				txtbrighness.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
 				
-				lblMobile_data.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
-				lblFlight_Mode.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
-				lblStandbytime.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
-				txtstandby.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
+				lblMobile_data.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
+				lblFlight_Mode.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
+				lblStandbytime.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
+				txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
 				
-				lblmute.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
-				lblvibrate.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
-				lblsynch.setTextSize(this.getResources().getDimension(R.dimen.textlargesize));
+				lblmute.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
+				lblvibrate.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
+				lblsynch.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.textlargesize));
 		 }else 
 		 {
 			 imgbrighnessarrow.setLayoutParams(new LinearLayout.LayoutParams(30, 30));

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -174,19 +175,19 @@ public class BT_Mode_Setting_List extends Activity {
 
 		// set font size
 		if (ConstantData.devicesize_flag > 3) {
-			txtsavingmode.setTextSize(this.getResources().getDimension(
+			txtsavingmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
 					R.dimen.textextralargesize));
-			txtsleepmode.setTextSize(this.getResources().getDimension(
+			txtsleepmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
 					R.dimen.textextralargesize));
-			txtcustomizedmode.setTextSize(this.getResources().getDimension(
+			txtcustomizedmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
 					R.dimen.textextralargesize));
 
 
-			txtsavingmodedata.setTextSize(this.getResources().getDimension(
+			txtsavingmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
 					R.dimen.textlargesize));
-			txtsleepmodedata.setTextSize(this.getResources().getDimension(
+			txtsleepmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
 					R.dimen.textlargesize));
-			txtcustomizedmodedata.setTextSize(this.getResources().getDimension(
+			txtcustomizedmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
 					R.dimen.textlargesize));
 		}
 

@@ -78,7 +78,7 @@ public class DetailsTest {
 
 	@Test
 	@Config(qualifiers = "xlarge-xhdpi")
-	public void extraLargeScreenTextIsScaledOnceAlsoWhenDetailsAreRecreated() {
+	public void extraLargeScreenTextIsScaledOnce() {
 		try {
 			RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 					.putExtra(BatteryManager.EXTRA_LEVEL, 70)
@@ -87,6 +87,12 @@ public class DetailsTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			TextView wifi = main.findViewById(R.id.txtwifioption);
 			assertEquals(main.getResources().getDimension(R.dimen.textlargesize), wifi.getTextSize(), 0.01f);
+			TextView saving = Robolectric.setupActivity(BT_Mode_Setting_List.class).findViewById(R.id.txtsavingmode);
+			assertEquals(main.getResources().getDimension(R.dimen.textextralargesize), saving.getTextSize(), 0.01f);
+			TextView advancedWifi = Robolectric.setupActivity(BT_Advance_Customized_Mode.class).findViewById(R.id.lblwifi);
+			assertEquals(main.getResources().getDimension(R.dimen.textlargesize), advancedWifi.getTextSize(), 0.01f);
+
+			// the details pager, also when the system recreates its pages
 
 			ActivityController<BT_Details> controller = Robolectric.buildActivity(BT_Details.class).setup();
 			controller.recreate();
