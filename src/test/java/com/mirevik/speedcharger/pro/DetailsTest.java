@@ -93,7 +93,6 @@ public class DetailsTest {
 			assertEquals(main.getResources().getDimension(R.dimen.textlargesize), advancedWifi.getTextSize(), 0.01f);
 
 			// the details pager, also when the system recreates its pages
-
 			ActivityController<BT_Details> controller = Robolectric.buildActivity(BT_Details.class).setup();
 			controller.recreate();
 			shadowOf(Looper.getMainLooper()).idle();

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -94,12 +93,7 @@ public class OptimizeTest {
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
 		try {
-			ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
-			shadowOf(am).setProcesses(Arrays.asList(TaskKillerTest.process(TaskKillerTest.ALPHA),
-					TaskKillerTest.process(TaskKillerTest.BETA)));
-			TaskKillerTest.addApp(TaskKillerTest.ALPHA, "Alpha", 300, Color.RED);
-			TaskKillerTest.addApp(TaskKillerTest.BETA, "Beta", 200, Color.BLUE);
-
+			TaskKillerTest.runAlphaAndBeta();
 			BT_Optimize_screen activity = Robolectric.setupActivity(BT_Optimize_screen.class);
 			GridView grid = activity.findViewById(R.id.gridView1);
 			awaitText(activity.findViewById(R.id.btncancel), "Optimize Now");

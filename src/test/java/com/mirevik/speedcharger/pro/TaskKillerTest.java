@@ -44,10 +44,7 @@ public class TaskKillerTest {
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
 		try {
-			ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
-			shadowOf(am).setProcesses(Arrays.asList(process(ALPHA), process(BETA)));
-			addApp(ALPHA, "Alpha", 300, Color.RED);
-			addApp(BETA, "Beta", 200, Color.BLUE);
+			ActivityManager am = runAlphaAndBeta();
 
 			BT_Task_Killer activity = Robolectric.setupActivity(BT_Task_Killer.class);
 			final ListView list = activity.findViewById(R.id.lstdata);
@@ -98,10 +95,7 @@ public class TaskKillerTest {
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
 		try {
-			ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
-			shadowOf(am).setProcesses(Arrays.asList(process(ALPHA), process(BETA)));
-			addApp(ALPHA, "Alpha", 300, Color.RED);
-			addApp(BETA, "Beta", 200, Color.BLUE);
+			runAlphaAndBeta();
 
 			BT_Task_Killer activity = Robolectric.setupActivity(BT_Task_Killer.class);
 			final ListView list = activity.findViewById(R.id.lstdata);
@@ -114,11 +108,20 @@ public class TaskKillerTest {
 		}
 	}
 
-	static ActivityManager.RunningAppProcessInfo process(String name) {
+	/** Alpha and Beta run, both installed apps with a size; the processes are fed through the returned ActivityManager. */
+	static ActivityManager runAlphaAndBeta() {
+		ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+		shadowOf(am).setProcesses(Arrays.asList(process(ALPHA), process(BETA)));
+		addApp(ALPHA, "Alpha", 300, Color.RED);
+		addApp(BETA, "Beta", 200, Color.BLUE);
+		return am;
+	}
+
+	private static ActivityManager.RunningAppProcessInfo process(String name) {
 		return new ActivityManager.RunningAppProcessInfo(name, 1000, null);
 	}
 
-	static void addApp(String pkg, String label, long cache, int color) {
+	private static void addApp(String pkg, String label, long cache, int color) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();
