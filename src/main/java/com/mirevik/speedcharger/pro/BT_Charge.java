@@ -394,7 +394,7 @@ public class BT_Charge extends Activity {
 			Log.e("voltage", "" + voltage);
 			level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			Log.e("level", "" + level);
-			status = intent.getIntExtra("status", 0);
+			status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 			Log.e("status", "" + status);
             scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             Log.e("scale", "" + scale);

@@ -266,13 +266,13 @@ public class BT_Details extends FragmentActivity {
 		@Override
 		public void onReceive(Context c, Intent intent) {
 
-			health = intent.getIntExtra("health", 0);
+			health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
 			Log.e("health", health + "");
 
-			icon_small = intent.getIntExtra("icon-small", 0);
+			icon_small = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
 			Log.e("icon_small", icon_small + "");
 
-			plugged = intent.getIntExtra("plugged", 0);
+			plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 			Log.e("plugged", plugged + "");
 
 			present = intent.getExtras().getBoolean(

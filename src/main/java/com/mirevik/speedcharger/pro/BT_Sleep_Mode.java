@@ -82,7 +82,7 @@ public class BT_Sleep_Mode extends Activity {
                     float brightness = Float.valueOf(0.1f);
                     int SysBackLightValue = (int) (255 * brightness);
                     Log.e("SysBackLightValue", "" + SysBackLightValue);
-                    android.provider.Settings.System.putInt(getContentResolver(), "screen_brightness", SysBackLightValue);
+                    android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
                     Log.e("SettingNotFoundException", e.toString());
@@ -106,7 +106,7 @@ public class BT_Sleep_Mode extends Activity {
                             Log.e("flightmode_enable", flightmode_enable + "");
                             if (!flightmode_enable && Build.VERSION.SDK_INT < 17) {
                                 Settings.System.putInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
-                                Intent intenttest = new Intent("android.intent.action.AIRPLANE_MODE");
+                                Intent intenttest = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
                                 intenttest.putExtra("state", !flightmode_enable);
                                 sendBroadcast(intenttest);
                             }
@@ -121,7 +121,7 @@ public class BT_Sleep_Mode extends Activity {
                             Log.e("flightmode_enable", flightmode_enable + "");
                             if (!flightmode_enable && Build.VERSION.SDK_INT < 17) {
                                 Settings.System.putInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
-                                Intent intenttest = new Intent("android.intent.action.AIRPLANE_MODE");
+                                Intent intenttest = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
                                 intenttest.putExtra("state", !flightmode_enable);
                                 sendBroadcast(intenttest);
                             }

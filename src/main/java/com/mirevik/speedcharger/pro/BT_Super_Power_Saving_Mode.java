@@ -85,7 +85,7 @@ public class BT_Super_Power_Saving_Mode extends Activity {
                     float brightness = Float.valueOf(0.25f);
                     int SysBackLightValue = (int) (255 * brightness);
                     Log.e("SysBackLightValue", "" + SysBackLightValue);
-                    android.provider.Settings.System.putInt(getContentResolver(), "screen_brightness", SysBackLightValue);
+                    android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
                     Log.e("SettingNotFoundException", e.toString());
@@ -115,7 +115,7 @@ public class BT_Super_Power_Saving_Mode extends Activity {
 
                             if (flightmode_enable) {
                                 Settings.System.putInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
-                                Intent intenttest = new Intent("android.intent.action.AIRPLANE_MODE");
+                                Intent intenttest = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
                                 intenttest.putExtra("state", !flightmode_enable);
                                 sendBroadcast(intenttest);
                                 Log.e("if", "if");
@@ -131,7 +131,7 @@ public class BT_Super_Power_Saving_Mode extends Activity {
                             Log.e("flightmode_enable", flightmode_enable + "");
                             if (flightmode_enable) {
                                 Settings.System.putInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
-                                Intent intenttest = new Intent("android.intent.action.AIRPLANE_MODE");
+                                Intent intenttest = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
                                 intenttest.putExtra("state", !flightmode_enable);
                                 sendBroadcast(intenttest);
                                 Log.e("if", "if");

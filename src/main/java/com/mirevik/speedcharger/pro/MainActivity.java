@@ -888,7 +888,7 @@ public class MainActivity extends FragmentActivity {
 
 		gpsmodereceiver = new BatteryGPSModeReceiver();
 		registerReceiver(gpsmodereceiver, new IntentFilter(
-				"android.location.PROVIDERS_CHANGED"));
+				LocationManager.PROVIDERS_CHANGED_ACTION));
 
 	}
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.BatteryManager;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -65,11 +66,11 @@ public class widget_Battery_Service extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			int level = intent.getIntExtra("level", 0);
-			int scale = intent.getIntExtra("scale", 100);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 			Log.d("BATTERY_STAT", intent.getClass().getName());
 
-			status = intent.getIntExtra("status", 0);
+			status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 			Log.e("status", "" + status);
 
 			Log.e("level", "" + level);
@@ -81,9 +82,8 @@ public class widget_Battery_Service extends Service {
 
 			if (startbooleanflag) {
 
-				// status 2 = charging, 5 = full
 				if (plug_flag) {
-					if (status == 2 || status == 5) {
+					if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
 						Log.e("call if plug_flag",""+plug_flag);
 						plug_flag = false;
 
@@ -97,7 +97,7 @@ public class widget_Battery_Service extends Service {
 
 
 				} else {
-					if (status == 2 || status == 5) {
+					if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
 						Log.e("if plug_flag",""+plug_flag);
 						plug_flag = false;
 
@@ -128,7 +128,7 @@ public class widget_Battery_Service extends Service {
 				Bitmap.Config.ARGB_8888);
 		image.eraseColor(getResources().getColor(R.color.widgetcolor));
 		remoteViews.setImageViewBitmap(R.id.imgfill, image);
-		if (status == 2 || status == 5) {
+		if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
 			remoteViews.setViewVisibility(R.id.imgcharge_zigzag,
 					View.VISIBLE);
 		} else {

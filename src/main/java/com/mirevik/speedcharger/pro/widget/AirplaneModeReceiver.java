@@ -59,18 +59,18 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		devicesize_flag = preferences.getInt("devicesize_flag", 0);
 
-		if (intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED")) {
+		if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
 			toggleWifi_state_changes();
 		} else if (intent.getAction().equals(
-				"android.bluetooth.adapter.action.STATE_CHANGED")) {
+				BluetoothAdapter.ACTION_STATE_CHANGED)) {
 			togglebluetooth_state_changes();
-		} else if (intent.getAction().equals("android.location.PROVIDERS_CHANGED")) {
+		} else if (intent.getAction().equals(LocationManager.PROVIDERS_CHANGED_ACTION)) {
 			toggleGPS_status_changes();
-		} else if (intent.getAction().equals("android.intent.action.AIRPLANE_MODE")) {
+		} else if (intent.getAction().equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
 			toggleFlight_mode_status_chages(context);
-		} else if (intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
-			int level = intent.getIntExtra("level", 0);
-			int scale = intent.getIntExtra("scale", 100);
+		} else if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 			int status=intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 			Log.e(" option widget level", level + "");
 			Log.e(" option widget scale", scale + "");
