@@ -256,7 +256,7 @@ public class BT_Optimize_screen extends Activity{
                             Log.e("methods", m.getName());
                             if (m.getName().equals("freeStorage")) {
                                 try {
-                                    m.invoke(pm, Long.MAX_VALUE, null);
+                                    m.invoke(pm, CACHE_APP, null);
                                 }catch (Exception e){
                                 }
                                 break;
@@ -417,7 +417,7 @@ public class BT_Optimize_screen extends Activity{
             Log.e("methods", m.getName());
             if (m.getName().equals("freeStorage")) {
                 try {
-                    m.invoke(pm, Long.MAX_VALUE, null);
+                    m.invoke(pm, CACHE_APP, null);
                 }catch (Exception e){
                 }
                 break;

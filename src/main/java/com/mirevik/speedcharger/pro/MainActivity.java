@@ -1137,7 +1137,7 @@ public class MainActivity extends FragmentActivity {
 		// Sound
 
 		if (devicesize_flag >= 3) {
-			sound_mode = audio_mngr.getStreamVolume(3);
+			sound_mode = audio_mngr.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 			if (sound_mode <= 0)
 				imgbtnSound.setImageResource(R.drawable.silent_32);
@@ -1152,11 +1152,11 @@ public class MainActivity extends FragmentActivity {
 		} else {
 			sound_mode = audio_mngr.getRingerMode();
 
-			if (sound_mode == 0) {
+			if (sound_mode == AudioManager.RINGER_MODE_SILENT) {
 				imgbtnSound.setImageResource(R.drawable.silent_32);
-			} else if (sound_mode == 1) {
+			} else if (sound_mode == AudioManager.RINGER_MODE_VIBRATE) {
 				imgbtnSound.setImageResource(R.drawable.vibrate_32);
-			} else if (sound_mode == 2) {
+			} else if (sound_mode == AudioManager.RINGER_MODE_NORMAL) {
 				imgbtnSound.setImageResource(R.drawable.sound_3_32);
 			}
 		}
@@ -1384,28 +1384,28 @@ public class MainActivity extends FragmentActivity {
 
 				if (devicesize_flag >= 3) {
 
-					sound_mode = audio_mngr.getStreamVolume(3);
+					sound_mode = audio_mngr.getStreamVolume(AudioManager.STREAM_MUSIC);
 					Log.e("sound_mode", "" + sound_mode);
 
 					if (sound_mode >= 7) {
 						imgbtnSound.setImageResource(R.drawable.silent_32);
-						audio_mngr.setStreamVolume(3, 0, 0);
-						audio_mngr.setStreamVolume(5, 0, 0);
+						audio_mngr.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+						audio_mngr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
 
 					} else if (sound_mode <= 0) {
 						imgbtnSound.setImageResource(R.drawable.sound_1_32);
-						audio_mngr.setStreamVolume(3, 2, 0);
-						audio_mngr.setStreamVolume(5, 2, 0);
+						audio_mngr.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+						audio_mngr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 2, 0);
 					} else if (sound_mode <= 2)
 						{
 						imgbtnSound.setImageResource(R.drawable.sound_2_32);
-						audio_mngr.setStreamVolume(3, 4, 0);
-						audio_mngr.setStreamVolume(5, 4, 0);
+						audio_mngr.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+						audio_mngr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 4, 0);
 						}
 					else if (sound_mode <= 4 || sound_mode < 7) {
 						imgbtnSound.setImageResource(R.drawable.sound_3_32);
-						audio_mngr.setStreamVolume(3, 7, 0);
-						audio_mngr.setStreamVolume(5, 7, 0);
+						audio_mngr.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+						audio_mngr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 7, 0);
 					}
 
 
@@ -1413,22 +1413,22 @@ public class MainActivity extends FragmentActivity {
 
 					sound_mode = audio_mngr.getRingerMode();
 
-					if (sound_mode == 2) {
+					if (sound_mode == AudioManager.RINGER_MODE_NORMAL) {
 						imgbtnSound.setImageResource(R.drawable.silent_32);
 						audio_mngr
 								.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-						editor.putInt("sound_mode", 0);
+						editor.putInt("sound_mode", AudioManager.RINGER_MODE_SILENT);
 						editor.commit();
 
-					} else if (sound_mode == 0) {
+					} else if (sound_mode == AudioManager.RINGER_MODE_SILENT) {
 						imgbtnSound.setImageResource(R.drawable.vibrate_32);
-						editor.putInt("sound_mode", 1);
+						editor.putInt("sound_mode", AudioManager.RINGER_MODE_VIBRATE);
 						editor.commit();
 						audio_mngr
 								.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-					} else if (sound_mode == 1) {
+					} else if (sound_mode == AudioManager.RINGER_MODE_VIBRATE) {
 						imgbtnSound.setImageResource(R.drawable.sound_3_32);
-						editor.putInt("sound_mode", 2);
+						editor.putInt("sound_mode", AudioManager.RINGER_MODE_NORMAL);
 						editor.commit();
 						audio_mngr.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					}
