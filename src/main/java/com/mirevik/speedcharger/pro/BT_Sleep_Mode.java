@@ -77,9 +77,9 @@ public class BT_Sleep_Mode extends Activity {
                     curBrightnessValue = android.provider.Settings.System
                             .getInt(getContentResolver(),
                                     android.provider.Settings.System.SCREEN_BRIGHTNESS);
-                    lp.screenBrightness = Float.valueOf(0.1f);
+                    lp.screenBrightness = 0.1f;
                     window.setAttributes(lp);
-                    float brightness = Float.valueOf(0.1f);
+                    float brightness = 0.1f;
                     int SysBackLightValue = (int) (255 * brightness);
                     Log.e("SysBackLightValue", "" + SysBackLightValue);
                     android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);

@@ -80,9 +80,9 @@ public class BT_Super_Power_Saving_Mode extends Activity {
             public void onClick(View arg0) {
                 try {
                     curBrightnessValue = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
-                    lp.screenBrightness = Float.valueOf(0.25f);
+                    lp.screenBrightness = 0.25f;
                     window.setAttributes(lp);
-                    float brightness = Float.valueOf(0.25f);
+                    float brightness = 0.25f;
                     int SysBackLightValue = (int) (255 * brightness);
                     Log.e("SysBackLightValue", "" + SysBackLightValue);
                     android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);

@@ -421,8 +421,8 @@ public class BT_Task_Killer extends Activity {
 		}
 	}
 
-	private android.content.Context getDialogContext() {
-		android.content.Context context;
+	private Context getDialogContext() {
+		Context context;
 		if (getParent() != null)
 			context = getParent();
 		else

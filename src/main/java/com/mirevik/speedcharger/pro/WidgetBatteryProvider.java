@@ -37,8 +37,7 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 	public static PendingIntent buildButtonPendingIntent_activity(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		int i = 2;
-		PendingIntent pI = PendingIntent.getActivity(context, i, intent,
+		PendingIntent pI = PendingIntent.getActivity(context, 2, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		return pI;

@@ -238,8 +238,7 @@ public class MyFragment extends Fragment {
 			String strhealth = ConstantData.bat_health_hashTable
 					.get(inthealth + "");
 			int Temperature = ConstantData.btInfo_Data.getTemperature();
-			float fltTemperature = Float.parseFloat(String
-					.valueOf(Temperature)) / 10.0F;
+			float fltTemperature = Temperature / 10.0F;
 			String strTemperature = fltTemperature + "\u2103";
 			int intvoltage = ConstantData.btInfo_Data.getVoltage();
 			String strtvoltage = intvoltage + "mV";

@@ -189,9 +189,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 	private void toggleBatteryStatus(Context context) {
 		try {
-			Intent intent = null;
-
-			intent = new Intent(context, MainActivity.class);
+			Intent intent = new Intent(context, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 
@@ -202,7 +200,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 	}
 
 	private void togglebrightness(Context context) {
-		float brightness = (float) 0.1;
+		float brightness = 0.1f;
 
 		try {
 			curBrightnessValue = android.provider.Settings.System.getInt(
@@ -219,25 +217,25 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		if (curBrightnessValue <= 25) {
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_2_36);
-			brightness = (float) 0.25;
+			brightness = 0.25f;
 		} else if (curBrightnessValue <= 63) {
-			brightness = (float) 0.5;
+			brightness = 0.5f;
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_3_36);
 		} else if (curBrightnessValue <= 127) {
-			brightness = (float) 0.75;
+			brightness = 0.75f;
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_4_36);
 		} else if (curBrightnessValue <= 191) {
-			brightness = (float) 1;
+			brightness = 1f;
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_5_36);
 		} else if (curBrightnessValue <= 255) {
-			brightness = (float) 0.1;
+			brightness = 0.1f;
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_1_36);
 		} else {
-			brightness = (float) 0.1;
+			brightness = 0.1f;
 			views.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_1_36);
 		}
