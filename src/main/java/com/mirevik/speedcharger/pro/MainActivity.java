@@ -1728,59 +1728,59 @@ public class MainActivity extends FragmentActivity {
 			Log.e("Exception :", e.toString());
 		}
 
-		NodeList labTestList = doc.getElementsByTagName("Manufacturer");
-		ConstantData.yearDatalist.clear();
-		for (int i = 0; i < labTestList.getLength(); i++) {
+		NodeList manufacturerList = doc.getElementsByTagName("Manufacturer");
+		ConstantData.manufactureList.clear();
+		for (int i = 0; i < manufacturerList.getLength(); i++) {
 
-			Element labTest = (Element) labTestList.item(i);
-			String labTestType = labTest.getAttribute("comapny");
+			Element manufacturer = (Element) manufacturerList.item(i);
+			String company = manufacturer.getAttribute("comapny");
 
-			Manufacture yearData = new Manufacture();
+			Manufacture manufacture = new Manufacture();
 
-			yearData.setYearname(labTestType);
+			manufacture.setCompanyname(company);
 
 			ArrayList<MakedataModel> modellist = new ArrayList<MakedataModel>();
-			Log.e("Company :", labTestType);
+			Log.e("Company :", company);
 			Log.e("Company :",
 					"&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
-			NodeList valueList = labTest.getElementsByTagName("Model");
+			NodeList modelNodes = manufacturer.getElementsByTagName("Model");
 
-			for (int j = 0; j < valueList.getLength(); j++) {
-				Element value = (Element) valueList.item(j);
+			for (int j = 0; j < modelNodes.getLength(); j++) {
+				Element modelElement = (Element) modelNodes.item(j);
 
-				String valueType = value.getAttribute("make");
+				String make = modelElement.getAttribute("make");
 
 				MakedataModel model = new MakedataModel();
-				model.setMakename(valueType);
+				model.setMakename(make);
 
 				Log.e("model :",
 						"======================================================");
-				Log.e("model :", valueType);
+				Log.e("model :", make);
 
-				NodeList conditionList = value.getElementsByTagName("data");
+				NodeList dataNodes = modelElement.getElementsByTagName("data");
 
-				String[] modelname = new String[conditionList.getLength()];
-				Log.e("modelname", "" + modelname.length);
+				String[] modeldata = new String[dataNodes.getLength()];
+				Log.e("modeldata", "" + modeldata.length);
 
-				for (int k = 0; k < conditionList.getLength(); k++) {
-					Element condition = (Element) conditionList.item(k);
+				for (int k = 0; k < dataNodes.getLength(); k++) {
+					Element dataElement = (Element) dataNodes.item(k);
 
-					String conditionText = condition.getFirstChild()
+					String dataText = dataElement.getFirstChild()
 							.getNodeValue();
-					Log.e("data :", conditionText);
-					modelname[k] = conditionText;
+					Log.e("data :", dataText);
+					modeldata[k] = dataText;
 				}
-				model.setModelname(modelname);
+				model.setModeldata(modeldata);
 				modellist.add(model);
 
 			}
 
-			yearData.setModel(modellist);
-			ConstantData.yearDatalist.add(yearData);
+			manufacture.setModel(modellist);
+			ConstantData.manufactureList.add(manufacture);
 
 		}
 
-		Log.e("yearDatalist.size()", "" + ConstantData.yearDatalist.size());
+		Log.e("manufactureList.size()", "" + ConstantData.manufactureList.size());
 
 		String PhoneMANUFACTURER = Build.MANUFACTURER;
 		Log.e("PhoneMANUFACTURER", PhoneMANUFACTURER);
@@ -1788,27 +1788,27 @@ public class MainActivity extends FragmentActivity {
 		String PhoneModel = Build.MODEL;
 		Log.e("PhoneModel", PhoneModel);
 
-		for (int i = 0; i < ConstantData.yearDatalist.size(); i++) {
+		for (int i = 0; i < ConstantData.manufactureList.size(); i++) {
 
-			String manufacturename = ConstantData.yearDatalist.get(i)
-					.getYearname();
+			String manufacturename = ConstantData.manufactureList.get(i)
+					.getCompanyname();
 
 			Log.e("array manufacturename", manufacturename);
 
 			if (PhoneMANUFACTURER.equalsIgnoreCase(manufacturename)) {
 
-				for (int j = 0; j < ConstantData.yearDatalist.get(i).getModel()
+				for (int j = 0; j < ConstantData.manufactureList.get(i).getModel()
 						.size(); j++) {
 
-					String modelname = ConstantData.yearDatalist.get(i)
+					String modelname = ConstantData.manufactureList.get(i)
 							.getModel().get(j).getMakename();
 
 					Log.e("array modelname", modelname);
 
 					if (modelname.equalsIgnoreCase(PhoneModel)) {
 
-						ConstantData.display_data = ConstantData.yearDatalist
-								.get(i).getModel().get(j).getModelname();
+						ConstantData.display_data = ConstantData.manufactureList
+								.get(i).getModel().get(j).getModeldata();
 
 						Log.e("display_data", ""
 								+ ConstantData.display_data.length);

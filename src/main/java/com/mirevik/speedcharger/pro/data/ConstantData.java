@@ -42,7 +42,7 @@ public class ConstantData {
 	public static String batterymAH,strhealth;
 	public static int mCurrentPage,screenwidth,screenheight;
 	public static int infocounter =0;
-	public static ArrayList<Manufacture> yearDatalist = new ArrayList<Manufacture>();
+	public static ArrayList<Manufacture> manufactureList = new ArrayList<Manufacture>();
 	public static final String PREFS_NAME = "com.appaspect.batterysaver";
 
 	private static int curBrightnessValue;

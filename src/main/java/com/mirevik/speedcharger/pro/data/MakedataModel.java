@@ -2,7 +2,7 @@ package com.mirevik.speedcharger.pro.data;
 
 public class MakedataModel {
 	String makename;
-	String[] modelname;
+	String[] modeldata;
 
 	public String getMakename() {
 		return makename;
@@ -12,12 +12,12 @@ public class MakedataModel {
 		this.makename = makename;
 	}
 
-	public String[] getModelname() {
-		return modelname;
+	public String[] getModeldata() {
+		return modeldata;
 	}
 
-	public void setModelname(String[] modelname) {
-		this.modelname = modelname;
+	public void setModeldata(String[] modeldata) {
+		this.modeldata = modeldata;
 	}
 
 }
